@@ -27,7 +27,7 @@ public class Message {
    * An error message, made by CollectorV2.errorMessage. It names no table.
    */
   Message(String code, String text) {
-    this((String)null);
+    this(null);
     this.code = code;
     this.text = text;
   }

@@ -58,7 +58,7 @@ public class NdsInitialContextFactory implements InitialContextFactory {
             return find(tree, args[0].toString());
           }
           // InitialDirContext.getAttributes(name) asks for all of them with null ids.
-          if (method.getName().equals("getAttributes") && args[count - 1] == null) {
+          if (method.getName().equals("getAttributes") && count == 2 && args[1] == null) {
             return find(tree, args[0].toString()).getAttributes();
           }
           if (method.getName().equals("search") && count == 3 && args[2] instanceof SearchControls) {

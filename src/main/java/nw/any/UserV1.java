@@ -274,6 +274,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
         return new Message[] {errorMessage("HCVHC0010E", COMMON_MESSAGE_CATALOG,
           "Parameter {0} cannot have more than one value.", new Object[]{"CONTEXT_NAME"})};
       }
+      InitialDirContext dirContext1 = null;
       // The specific naming exceptions are caught before NamingException, their superclass.
       // Swapping the order would not compile.
       try {
@@ -301,7 +302,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
         // resolves to the tree root.
         environment.put(Context.PROVIDER_URL, ndsTree1);
         // dirContext will be positioned at the root of the NDS tree.
-        InitialDirContext dirContext1 = new InitialDirContext(environment);
+        dirContext1 = new InitialDirContext(environment);
 
         // NdsObject representing the root of the NDS tree.
         NdsObject ndsobject = (NdsObject)dirContext1.lookup("");
@@ -403,7 +404,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
             NdsPath homeDir = (NdsPath)attr2.get();
             StringBuffer sb = new StringBuffer(homeDir.getVolumeName());
             String sHomeDir = homeDir.getPath();
-            if ((sHomeDir.charAt(0) != FILE_SEPARATOR1) && sHomeDir.charAt(0) != FILE_SEPARATOR2) {
+            if (sHomeDir.length() == 0 || (sHomeDir.charAt(0) != FILE_SEPARATOR1) && sHomeDir.charAt(0) != FILE_SEPARATOR2) {
               sHomeDir = sb.append(FILE_SEPARATOR1).append(sHomeDir).toString();
               objectUser[3] = sHomeDir.replace(FILE_SEPARATOR2, FILE_SEPARATOR1);
             } else {
@@ -630,17 +631,28 @@ public class UserV1 extends CollectorV2 { // NOPMD
         exit(this, EXECUTE_METHOD_NAME);
         stackTrace(e, this, EXECUTE_METHOD_NAME);
         return new Message[] {errorMessage("HCVHC0101E", COMMON_MESSAGE_CATALOG,
-          "The {0} value specified by the {1} parameter does not conform to the NDS naming conventions.", new Object[]{vectorValues.elementAt(0).toString(), "CONTEXT_NAME"})};
+          "The {0} value specified by the {1} parameter does not conform to the NDS naming conventions.",
+          vectorValues.size() == 0 ? new Object[]{ndsTree1, "SCM_NDS_TREE"} : new Object[]{vectorValues.elementAt(0).toString(), "CONTEXT_NAME"})};
       } catch (NameNotFoundException e) {
         exit(this, EXECUTE_METHOD_NAME);
         stackTrace(e, this, EXECUTE_METHOD_NAME);
         return new Message[] {errorMessage("HCVHC0102E", COMMON_MESSAGE_CATALOG,
-          "The {0} value specified by the {1} parameter was not found in the NDS naming system.", new Object[]{vectorValues.elementAt(0).toString(), "CONTEXT_NAME"})};
+          "The {0} value specified by the {1} parameter was not found in the NDS naming system.",
+          vectorValues.size() == 0 ? new Object[]{ndsTree1, "SCM_NDS_TREE"} : new Object[]{vectorValues.elementAt(0).toString(), "CONTEXT_NAME"})};
       }catch (NamingException e) {
         exit(this, EXECUTE_METHOD_NAME);
         stackTrace(e, this, EXECUTE_METHOD_NAME);
         return new Message[] {errorMessage("HCVHC0100E", COMMON_MESSAGE_CATALOG,
           "The {0} collector encountered a naming exception in the {1} method.  The following exception was not handled: {2}.", new Object[]{COLLECTOR_NAME, EXECUTE_METHOD_NAME, e.getClass().getName()})};
+      } finally {
+        // Releases the connection to the tree. Searches read to the end free their own resources.
+        if (dirContext1 != null) {
+          try {
+            dirContext1.close();
+          } catch (NamingException e) {
+            // The result is already decided; a failed close does not change it.
+          }
+        }
       }
     } catch (Exception e) {
       exit(this, EXECUTE_METHOD_NAME);

@@ -119,8 +119,9 @@ public class UserV1Test {
     assertArrayEquals(new Object[] {"CN=jdoe.OU=Sales.O=Acme", "OU=Sales.O=Acme", null, null, F, null, null, T,
         5, "10.1.200.254", Timestamp.valueOf("2026-12-01 08:30:00"), null, F, F, F, T},
         (Object[])users.elementAt(4));
-    assertArrayEquals(new Object[] {"CN=Guest.O=Acme", "O=Acme", null, null, F, null, null, F, null, null, null,
-        null, F, F, F, F}, (Object[])users.elementAt(5));
+    // A home directory at the volume root has an empty path.
+    assertArrayEquals(new Object[] {"CN=Guest.O=Acme", "O=Acme", null, "CN=FS1_SYS.O=Acme\\", F, null, null, F,
+        null, null, null, null, F, F, F, F}, (Object[])users.elementAt(5));
     assertArrayEquals(new Object[] {"CN=Admin.O=Acme", T, T, 8, 129600L, T}, (Object[])passwords.elementAt(1));
     assertArrayEquals(new Object[] {"CN=Helpdesk.OU=IT.O=Acme", F, F, null, 1L, F},
         (Object[])passwords.elementAt(2));

@@ -47,7 +47,7 @@ public class NdsInitialContextFactory implements InitialContextFactory {
 
   /**
    * Reads the tree and returns its root context. A proxy over DirContext keeps the context to
-   * lookup, getAttributes and search; any other call throws OperationNotSupportedException.
+   * lookup, getAttributes, search and close; any other call throws OperationNotSupportedException.
    */
   public Context getInitialContext(Hashtable environment) throws NamingException {
     final Map tree = read((String)environment.get(Context.PROVIDER_URL));
@@ -63,6 +63,10 @@ public class NdsInitialContextFactory implements InitialContextFactory {
           }
           if (method.getName().equals("search") && count == 3 && args[2] instanceof SearchControls) {
             return search(tree, args[0].toString(), (String)args[1]);
+          }
+          // The tree is held in memory, so closing has nothing to release.
+          if (method.getName().equals("close") && count == 0) {
+            return null;
           }
           throw new OperationNotSupportedException(method.getName());
         });
@@ -108,7 +112,7 @@ public class NdsInitialContextFactory implements InitialContextFactory {
    * separated by '#'. Attributes not listed here, such as Object Class, keep plain strings.
    */
   private static Object value(String attribute, String value) {
-    String[] fields = value.split("#");
+    String[] fields = value.split("#", -1);
     switch (attribute) {
       case "Login Disabled":
       case "Locked By Intruder":

@@ -251,7 +251,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
       /*------------------------------------------------------------------------------------------
        * Get parameter and parameter values from the policy.
        *------------------------------------------------------------------------------------------*/
-      String ndsTree1 = System.getProperty("SCM_NDS_TREE");
+      String ndsTree = System.getProperty("SCM_NDS_TREE");
 
       /* Single-value parameter. */
       Vector vectorValues = getParameterValues("CONTEXT_NAME");
@@ -274,7 +274,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
         return new Message[] {errorMessage("HCVHC0010E", COMMON_MESSAGE_CATALOG,
           "Parameter {0} cannot have more than one value.", new Object[]{"CONTEXT_NAME"})};
       }
-      InitialDirContext dirContext1 = null;
+      InitialDirContext dirContext = null;
       // The specific naming exceptions are caught before NamingException, their superclass.
       // Swapping the order would not compile.
       try {
@@ -300,14 +300,14 @@ public class UserV1 extends CollectorV2 { // NOPMD
         environment.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
         // The tree name from the client property becomes the provider URL, so an empty lookup name
         // resolves to the tree root.
-        environment.put(Context.PROVIDER_URL, ndsTree1);
+        environment.put(Context.PROVIDER_URL, ndsTree);
         // dirContext will be positioned at the root of the NDS tree.
-        dirContext1 = new InitialDirContext(environment);
+        dirContext = new InitialDirContext(environment);
 
         // NdsObject representing the root of the NDS tree.
-        NdsObject ndsobject = (NdsObject)dirContext1.lookup("");
+        NdsObject ndsobject = (NdsObject)dirContext.lookup("");
         // The ACL of the root.
-        Attributes objattr = dirContext1.getAttributes("");
+        Attributes objattr = dirContext.getAttributes("");
         // Only ACL entries on the root object are examined. A subject listed there is reported as
         // ADMIN_USER.
         Attribute attrACL = objattr.get(ACL);
@@ -330,7 +330,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
         searchControles.setSearchScope(SearchControls.SUBTREE_SCOPE);
         // The operator and role searches always start at the root, even when CONTEXT_NAME narrows
         // the user search. A user can therefore match a server or role outside its own context.
-        enumNDS = dirContext1.search("", FILTER_EXPR_NCP_SERVER, searchControles);
+        enumNDS = dirContext.search("", FILTER_EXPR_NCP_SERVER, searchControles);
         while (enumNDS.hasMore()) {
           SearchResult searchresult = (SearchResult)enumNDS.next();
           attributes1 = searchresult.getAttributes();
@@ -347,7 +347,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
           }
         }
 
-        enumNDS  = dirContext1.search("", FILTER_EXPR_RBS_ROLE, searchControles);
+        enumNDS  = dirContext.search("", FILTER_EXPR_RBS_ROLE, searchControles);
         while (enumNDS.hasMore()) {
           SearchResult searchresult = (SearchResult)enumNDS.next();
           attributes2 = searchresult.getAttributes();
@@ -366,14 +366,14 @@ public class UserV1 extends CollectorV2 { // NOPMD
 
         // Perform an NDS search beginning at the NDS context object specified in vectorValues.
         if (vectorValues.size() == 0) {
-          enumNDS  = dirContext1.search("", FILTER_EXPR_USER, searchControles);
+          enumNDS  = dirContext.search("", FILTER_EXPR_USER, searchControles);
         } else {
           enumNDS = null;
           // The context is looked up first, so a context that does not exist raises
           // NameNotFoundException (HCVHC0102E) rather than yielding an empty search.
-          Object obj = dirContext1.lookup(vectorValues.elementAt(0).toString());
+          Object obj = dirContext.lookup(vectorValues.elementAt(0).toString());
           if (obj != null) {
-            enumNDS  = dirContext1.search(vectorValues.elementAt(0).toString(),FILTER_EXPR_USER,searchControles);
+            enumNDS  = dirContext.search(vectorValues.elementAt(0).toString(),FILTER_EXPR_USER,searchControles);
           }
         }
 
@@ -622,9 +622,9 @@ public class UserV1 extends CollectorV2 { // NOPMD
         // their header rows.
         if (entries == 0) {
           if (vectorValues.size() == 0) {
-            logMessage("HCVHC0103W", COMMON_MESSAGE_CATALOG, "No object of type {0} was found when the entire tree {1} was searched.", new Object[]{"User",ndsTree1});
+            logMessage("HCVHC0103W", COMMON_MESSAGE_CATALOG, "No object of type {0} was found when the entire tree {1} was searched.", new Object[]{"User",ndsTree});
           } else {
-            logMessage("HCVHC0104W", COMMON_MESSAGE_CATALOG, "No object of type {0} was found when the context {1} of the tree {2} was searched.", new Object[]{"User",vectorValues.elementAt(0).toString(), ndsTree1});
+            logMessage("HCVHC0104W", COMMON_MESSAGE_CATALOG, "No object of type {0} was found when the context {1} of the tree {2} was searched.", new Object[]{"User",vectorValues.elementAt(0).toString(), ndsTree});
           }
         }
       } catch (InvalidNameException e) {
@@ -632,13 +632,13 @@ public class UserV1 extends CollectorV2 { // NOPMD
         stackTrace(e, this, EXECUTE_METHOD_NAME);
         return new Message[] {errorMessage("HCVHC0101E", COMMON_MESSAGE_CATALOG,
           "The {0} value specified by the {1} parameter does not conform to the NDS naming conventions.",
-          vectorValues.size() == 0 ? new Object[]{ndsTree1, "SCM_NDS_TREE"} : new Object[]{vectorValues.elementAt(0).toString(), "CONTEXT_NAME"})};
+          vectorValues.size() == 0 ? new Object[]{ndsTree, "SCM_NDS_TREE"} : new Object[]{vectorValues.elementAt(0).toString(), "CONTEXT_NAME"})};
       } catch (NameNotFoundException e) {
         exit(this, EXECUTE_METHOD_NAME);
         stackTrace(e, this, EXECUTE_METHOD_NAME);
         return new Message[] {errorMessage("HCVHC0102E", COMMON_MESSAGE_CATALOG,
           "The {0} value specified by the {1} parameter was not found in the NDS naming system.",
-          vectorValues.size() == 0 ? new Object[]{ndsTree1, "SCM_NDS_TREE"} : new Object[]{vectorValues.elementAt(0).toString(), "CONTEXT_NAME"})};
+          vectorValues.size() == 0 ? new Object[]{ndsTree, "SCM_NDS_TREE"} : new Object[]{vectorValues.elementAt(0).toString(), "CONTEXT_NAME"})};
       }catch (NamingException e) {
         exit(this, EXECUTE_METHOD_NAME);
         stackTrace(e, this, EXECUTE_METHOD_NAME);
@@ -646,9 +646,9 @@ public class UserV1 extends CollectorV2 { // NOPMD
           "The {0} collector encountered a naming exception in the {1} method.  The following exception was not handled: {2}.", new Object[]{COLLECTOR_NAME, EXECUTE_METHOD_NAME, e.getClass().getName()})};
       } finally {
         // Releases the connection to the tree. Searches read to the end free their own resources.
-        if (dirContext1 != null) {
+        if (dirContext != null) {
           try {
-            dirContext1.close();
+            dirContext.close();
           } catch (NamingException e) {
             // The result is already decided; a failed close does not change it.
           }

@@ -431,8 +431,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
           if (attr4 != null) {
             NdsTime exptime = (NdsTime)attr4.get();
             // Converts to a SQL timestamp holding the same millisecond value.
-            java.sql.Timestamp expireTime = new java.sql.Timestamp(exptime.getDate().getTime());
-            objectUser[5] = expireTime;
+            objectUser[5] = new java.sql.Timestamp(exptime.getDate().getTime());
           } else {
             objectUser[5] = null;
           }
@@ -475,8 +474,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
               byte[] byaddr = addr.getAddress();
               StringBuffer sb = new StringBuffer();
               for (int i = 0; i < byaddr.length; i++) {
-                int tmp = (byaddr[i] & 0xff);
-                sb.append(tmp);
+                sb.append(byaddr[i] & 0xff);
                 if (i != byaddr.length - 1) {
                   sb.append(SEPARATOR);
                 }
@@ -492,8 +490,7 @@ public class UserV1 extends CollectorV2 { // NOPMD
           Attribute attr9 = attributes1.get(LOGIN_INTRUDER_RESET_TIME);
           if (attr9 != null) {
             NdsTime resetTime = (NdsTime)attr9.get();
-            java.sql.Timestamp ts = new java.sql.Timestamp(resetTime.getDate().getTime());
-            objectUser[10] = ts;
+            objectUser[10] = new java.sql.Timestamp(resetTime.getDate().getTime());
           } else {
             objectUser[10] = null;
           }
@@ -593,9 +590,8 @@ public class UserV1 extends CollectorV2 { // NOPMD
           Attribute attrPasswdChgInterval = attributes1.get(PASSWORD_EXPIRATION_INTERVAL);
           if (attrPasswdChgInterval != null) {
             NdsInterval chgInterval = (NdsInterval)attrPasswdChgInterval.get();
-            long tempInterval = chgInterval.getInterval();
             // Integer division truncates the interval. 7776000 becomes 129600, and 90 becomes 1.
-            objectPasswd[4] = new Long(tempInterval/60);
+            objectPasswd[4] = new Long(chgInterval.getInterval()/60);
           } else {
             objectPasswd[4] = null;
           }
